@@ -73,9 +73,9 @@ class IASKDataEncryptionServiceImplTest {
 		return aes.doFinal(Base64.getDecoder().decode(authData.getEncodedEncryptedPid()));
 	}
 
-	private String errorCode(List<FpAuthData> fpList, FpMode fpMode, String certificate) {
+	private DataEncryptionException refused(List<FpAuthData> fpList, FpMode fpMode, String certificate) {
 		return assertThrows(DataEncryptionException.class,
-				() -> service.getEncryptedEncodedData(fpList, fpMode, certificate)).getErrorCode();
+				() -> service.getEncryptedEncodedData(fpList, fpMode, certificate));
 	}
 
 	@Test
@@ -138,15 +138,16 @@ class IASKDataEncryptionServiceImplTest {
 	@Test
 	void refusedInputGivesItsErrorCode() {
 		List<FpAuthData> finger = List.of(fp(FpEnum.LEFT_INDEX, CAPTURED, 1, 2));
-		assertEquals(DataEncryptionException.FP_LIST_IS_NULL_OR_EMPTY, errorCode(null, FpMode.SINGLE_FP, certificate));
 		assertEquals(DataEncryptionException.FP_LIST_IS_NULL_OR_EMPTY,
-				errorCode(List.of(), FpMode.SINGLE_FP, certificate));
-		DataEncryptionException badCertificate = assertThrows(DataEncryptionException.class,
-				() -> service.getEncryptedEncodedData(finger, FpMode.SINGLE_FP, "no certificate"));
+				refused(null, FpMode.SINGLE_FP, certificate).getErrorCode());
+		assertEquals(DataEncryptionException.FP_LIST_IS_NULL_OR_EMPTY,
+				refused(List.of(), FpMode.SINGLE_FP, certificate).getErrorCode());
+		DataEncryptionException badCertificate = refused(finger, FpMode.SINGLE_FP, "no certificate");
 		assertEquals(DataEncryptionException.ERROR_OCURED_WHILE_ENCRYPTING_DATA, badCertificate.getErrorCode());
 		assertNotNull(badCertificate.getCause());
-		assertEquals("KEY_ERROR_WHILE_GENERATING_PID_BLOCK", errorCode(
-				List.of(finger.get(0), fp(FpEnum.LEFT_EYE, CAPTURED, 1, 2)), FpMode.MULTIPLE_FP, certificate));
+		assertEquals("KEY_ERROR_WHILE_GENERATING_PID_BLOCK", refused(
+				List.of(finger.get(0), fp(FpEnum.LEFT_EYE, CAPTURED, 1, 2)), FpMode.MULTIPLE_FP, certificate)
+				.getErrorCode());
 	}
 
 	@Test
