@@ -29,7 +29,9 @@ public class IASKDataEncryptionServiceImpl implements IDataEncryptionService {
 						&& (fpList.get(0).getFpData() == null || fpList.get(0).getFpData().length == 0)) {
 					pid = pidService.getAuthPidBlock(fpList.get(0).getNonFpData(), null, timeStamp);
 				} else {
-					pid = pidService.getAuthPidBlock(fpList.get(0), timeStamp);
+					pid = pidService.getAuthPidBlock(fpList.stream()
+							.filter(fp -> fp.getFpData() != null && fp.getFpData().length > 0).findFirst()
+							.orElse(fpList.get(0)), timeStamp);
 				}
 				break;
 			case MULTIPLE_FP:
