@@ -53,7 +53,7 @@ public class IASKDataEncryptionServiceImpl implements IDataEncryptionService {
 				byte[] encryptedHmac = encryptionService.encryptWithSecretKey(hmacForPid, secretKey);
 				PublicKey publicKey = encryptionService.generatePublicKey(publicKeyContent.getBytes());
 				// Encrypting the session key with the public key from the certificate
-				byte[] encryptedSessionKey = encryptionService.encyptWithPublicKey(secretKey.getEncoded(), publicKey,
+				byte[] encryptedSessionKey = encryptionService.encryptWithPublicKey(secretKey.getEncoded(), publicKey,
 						null);
 				authData = new AuthData();
 				authData.setEncodedEncryptedPid(Util.encode(encryptedPid));

@@ -61,7 +61,7 @@ public class IASKEncryptionServiceImpl {
 		return result;
 	}
 
-	public byte[] encyptWithPublicKey(byte[] data, PublicKey publicKey, String scheme)
+	public byte[] encryptWithPublicKey(byte[] data, PublicKey publicKey, String scheme)
 			throws NoSuchAlgorithmException, NoSuchProviderException, NoSuchPaddingException, InvalidKeyException,
 			IllegalBlockSizeException, BadPaddingException {
 
