@@ -13,5 +13,5 @@ public interface IDataEncryptionService {
 	/**
 	 * Encrypts and encodes the given biometric and non-biometric data.
 	 */
-    Object getEncryptedEncodedData(List<FpAuthData> fpAuthDataList,FpMode fpMode,String isoType);
+    Object getEncryptedEncodedData(List<FpAuthData> fpAuthDataList,FpMode fpMode,String publicKeyContent);
 }
