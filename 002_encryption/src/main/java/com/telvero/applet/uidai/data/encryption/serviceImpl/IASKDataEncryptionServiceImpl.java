@@ -63,11 +63,11 @@ public class IASKDataEncryptionServiceImpl implements IDataEncryptionService {
 				encryptedData = authData;
 			} catch (Exception ex) {
 				ex.printStackTrace();
-				throw new DataEncryptionException("ERROR_OCURED_WHILE_ENCRYPTING_DATA",
+				throw new DataEncryptionException(DataEncryptionException.ERROR_OCURED_WHILE_ENCRYPTING_DATA,
 						"Error occured while encrypting data", ex);
 			}
 		} else {
-			throw new DataEncryptionException("FP_LIST_IS_NULL_OR_EMPTY");
+			throw new DataEncryptionException(DataEncryptionException.FP_LIST_IS_NULL_OR_EMPTY);
 		}
 		return encryptedData;
 	}
