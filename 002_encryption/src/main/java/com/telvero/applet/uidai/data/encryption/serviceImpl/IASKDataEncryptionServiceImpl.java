@@ -16,7 +16,6 @@ public class IASKDataEncryptionServiceImpl implements IDataEncryptionService {
 
 	@Override
 	public Object getEncryptedEncodedData(List<FpAuthData> fpList, FpMode fpMode, String publicKeyContent) {
-		Object encryptedData = null;
 		IASKEncryptionServiceImpl encryptionService = new IASKEncryptionServiceImpl();
 		IASKPidServiceImpl pidService = new IASKPidServiceImpl();
 		AuthData authData = null;
@@ -60,7 +59,6 @@ public class IASKDataEncryptionServiceImpl implements IDataEncryptionService {
 				authData.setEncodedEncryptedHmac(Util.encode(encryptedHmac));
 				authData.setEncodedEncryptedSessionKey(Util.encode(encryptedSessionKey));
 				authData.setTimeStamp(timeStamp);
-				encryptedData = authData;
 			} catch (Exception ex) {
 				ex.printStackTrace();
 				throw new DataEncryptionException(DataEncryptionException.ERROR_OCURED_WHILE_ENCRYPTING_DATA,
@@ -69,7 +67,7 @@ public class IASKDataEncryptionServiceImpl implements IDataEncryptionService {
 		} else {
 			throw new DataEncryptionException(DataEncryptionException.FP_LIST_IS_NULL_OR_EMPTY);
 		}
-		return encryptedData;
+		return authData;
 	}
 
 }

@@ -67,8 +67,7 @@ public class IASKEncryptionServiceImpl {
 
 		Cipher pkCipher = Cipher.getInstance(scheme != null ? scheme : ASYMMETRIC_ALGORITHM, JCE_PROVIDER);
 		pkCipher.init(Cipher.ENCRYPT_MODE, publicKey);
-		byte[] encSessionKey = pkCipher.doFinal(data);
-		return encSessionKey;
+		return pkCipher.doFinal(data);
 	}
 
 	public PublicKey generatePublicKey(byte[] publicKeyData) throws NoSuchProviderException, CertificateException {
@@ -83,16 +82,13 @@ public class IASKEncryptionServiceImpl {
 	public SecretKey generateSecretKey() throws NoSuchAlgorithmException, NoSuchProviderException {
 		KeyGenerator kgen = KeyGenerator.getInstance(SYMMETRIC_ALGORITHM, JCE_PROVIDER);
 		kgen.init(SYMMETRIC_KEY_SIZE);
-		SecretKey secretKey = kgen.generateKey();
-		return secretKey;
+		return kgen.generateKey();
 	}
 
 	public byte[] generateSha256Hash(byte[] message) throws NoSuchAlgorithmException, NoSuchProviderException {
-		byte[] hash = null;
 		MessageDigest digest = MessageDigest.getInstance(HASHING_ALGORITHM, JCE_PROVIDER);
 		digest.reset();
-		hash = digest.digest(message);
-		return hash;
+		return digest.digest(message);
 	}
 
 }
