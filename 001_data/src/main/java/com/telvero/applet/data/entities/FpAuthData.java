@@ -69,6 +69,6 @@ public class FpAuthData implements Comparable<FpAuthData> {
         if (o == null) {
             throw new IllegalArgumentException("Entity should not be null");
         }
-        return new Integer(this.nfiq).compareTo(new Integer(o.getNfiq()));
+        return Integer.compare(this.nfiq, o.getNfiq());
     }
 }
